@@ -84,9 +84,9 @@ public class DirectoryChooser extends JFileChooser
             JButton b = (JButton)comp;
             Icon icon = b.getIcon();
 
-            // Buttons whose icon is anything other than the up-folder icon take their visibility
-            // from upFolderIcon; buttons without an icon are left unchanged.
-            if ((icon != null) && (icon != UIManager.getIcon("FileChooser.upFolderIcon")) )  b.setVisible(upFolderIcon);
+            // The button whose icon is the up-folder icon takes its visibility from upFolderIcon;
+            // other buttons are left unchanged.
+            if ((icon != null) && (icon == UIManager.getIcon("FileChooser.upFolderIcon")) )  b.setVisible(upFolderIcon);
         }
         else if (comp instanceof JComboBox)  {
             Object sel = ((JComboBox)comp).getSelectedItem();

@@ -311,8 +311,7 @@ public class CertificateDialog extends B1ModalDialog {
 
                 public void mouseClicked(MouseEvent e) {
                     // A double-click on a selected row closes the dialog without touching
-                    // buttonSelection, so getButtonSelection then reports whatever the last button
-                    // press stored.
+                    // buttonSelection, which this dialog reset, so it reads as OK.
                     if (e.getClickCount() == 2 && table.getSelectedRow() > -1) {
                         certificateDialog.dispose();
                     }
@@ -365,8 +364,8 @@ public class CertificateDialog extends B1ModalDialog {
     }
 
     /**
-     * Static, so its value outlives the dialog and persists until the next button press in any
-     * instance.
+     * The label of the button that closed the newest dialog; each dialog resets it, so a
+     * double-click choice reads as OK.
      */
     private static String buttonSelection = "";
 
@@ -386,6 +385,7 @@ public class CertificateDialog extends B1ModalDialog {
      */
     public CertificateDialog(Map<String, X509Certificate> XselectedCList) {
         super(Context.GUIi18n.getString("Cert4"));
+        buttonSelection = "";
         setLayout(new BorderLayout());
         add(new CertTablePanel(XselectedCList, this), BorderLayout.CENTER);
         add(new ButtonPanel(), BorderLayout.SOUTH);
@@ -459,7 +459,7 @@ public class CertificateDialog extends B1ModalDialog {
 
     /**
      * Example: null or an empty map returns the empty string; one entry returns its key without
-     * any dialog; two or more open the dialog and return its selection, or the empty string on
+     * any dialog and sets it as the login panel's user; two or more open the dialog and return its selection, or the empty string on
      * Cancel.
      */
     public static String getSelectedCertName(Map<String, X509Certificate> certList) {
@@ -469,6 +469,7 @@ public class CertificateDialog extends B1ModalDialog {
             return sCert;
         } else if (certList.size() == 1) {
             sCert = certList.entrySet().iterator().next().getKey();
+            WizardDialog.getLoginPanel().setSUser(sCert);
             return sCert;
         } else { // for more than 1 certificate.. popup to user
             new CertificateDialog(certList);
@@ -480,8 +481,8 @@ public class CertificateDialog extends B1ModalDialog {
             int row = table.getSelectedRow();
             CertificateSheet cs = (CertificateSheet) table.getValueAt(row, 0);
             sCert = cs.alias;
-            // Only this multi-certificate branch passes the chosen alias to the wizard's login
-            // panel as its user; the single-certificate branch does not.
+            // The chosen alias becomes the user of the wizard's login panel, as in the
+            // single-certificate branch.
             WizardDialog.getLoginPanel().setSUser(sCert);
             return sCert;
         }

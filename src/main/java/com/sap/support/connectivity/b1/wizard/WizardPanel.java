@@ -163,14 +163,11 @@ public class WizardPanel extends B1Panel {
             // This local variable shadows the field, so this panel's own previous pointer is left
             // unchanged.
             WizardPanel prevpanel = nextpanel;
-            // The walk moves backwards while the chain moves forwards. For next N followed by A, B
-            // and C, with pPanel P: A gets N, B gets P, and C gets P's predecessor. Once that runs
-            // out, every later panel gets null.
+            // The walk moves forwards with the chain: for next N followed by A, B and C, A gets N,
+            // B gets A and C gets B.
             for (WizardPanel i = nextpanel.getNextPanel(); i != null; i = i.getNextPanel()) {
                 i.setPrevPanel(prevpanel);
-                if (prevpanel != null) {
-                    prevpanel = prevpanel.getPrevPanel();
-                }
+                prevpanel = i;
             }
         } else {
             // A null next only clears the forward pointer; no previous pointers change.
