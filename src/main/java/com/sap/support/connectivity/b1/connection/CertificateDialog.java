@@ -459,8 +459,8 @@ public class CertificateDialog extends B1ModalDialog {
 
     /**
      * Example: null or an empty map returns the empty string; one entry returns its key without
-     * any dialog and sets it as the login panel's user; two or more open the dialog and return its selection, or the empty string on
-     * Cancel.
+     * any dialog; two or more open the dialog and return its selection, or the empty string on
+     * Cancel. A chosen key also becomes the login panel's user.
      */
     public static String getSelectedCertName(Map<String, X509Certificate> certList) {
 
