@@ -30,6 +30,8 @@ import javax.net.ssl.X509ExtendedKeyManager;
  */
 public class WindowsKeystoreManager extends X509ExtendedKeyManager {
     private static final Logger LOGGER = Logger.getLogger("global"); //$NON-NLS-1$
+    /** The store of this key manager, read once for all its handshakes; null when it cannot be opened. */
+    private final KeyStore store = getKeyStore();
 
     /** @return the store, null when it cannot be opened */
     private static KeyStore getKeyStore() {
@@ -62,8 +64,11 @@ public class WindowsKeystoreManager extends X509ExtendedKeyManager {
      * @return the key entries whose certificate is valid now and issued by one of the principals, by alias
      */
     public static Map<String, X509Certificate> getAllValidCertsForIssuer(Principal[] principals) {
+        return getValidCerts(getKeyStore(), principals);
+    }
+
+    private static Map<String, X509Certificate> getValidCerts(KeyStore store, Principal[] principals) {
         Map<String, X509Certificate> certs = new LinkedHashMap<String, X509Certificate>();
-        KeyStore store = getKeyStore();
         if (store == null) {
             return certs;
         }
@@ -93,7 +98,7 @@ public class WindowsKeystoreManager extends X509ExtendedKeyManager {
     /** Lets the user choose among the valid certificates of the issuers whose key is of a given type. */
     @Override
     public String chooseClientAlias(String[] keyType, Principal[] issuers, Socket socket) {
-        Map<String, X509Certificate> certs = getAllValidCertsForIssuer(issuers);
+        Map<String, X509Certificate> certs = getValidCerts(store, issuers);
         for (Iterator<X509Certificate> it = certs.values().iterator(); it.hasNext();) {
             if (!Arrays.asList(keyType).contains(it.next().getPublicKey().getAlgorithm())) {
                 it.remove();
@@ -111,7 +116,7 @@ public class WindowsKeystoreManager extends X509ExtendedKeyManager {
     @Override
     public X509Certificate[] getCertificateChain(String alias) {
         try {
-            Certificate[] chain = getKeyStore().getCertificateChain(alias);
+            Certificate[] chain = store.getCertificateChain(alias);
             return chain == null ? null : Arrays.copyOf(chain, chain.length, X509Certificate[].class);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.getMessage(), e);
@@ -122,7 +127,7 @@ public class WindowsKeystoreManager extends X509ExtendedKeyManager {
     @Override
     public PrivateKey getPrivateKey(String alias) {
         try {
-            return (PrivateKey) getKeyStore().getKey(alias, getPassword());
+            return (PrivateKey) store.getKey(alias, getPassword());
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.getMessage(), e);
             return null;
@@ -131,7 +136,7 @@ public class WindowsKeystoreManager extends X509ExtendedKeyManager {
 
     @Override
     public String[] getClientAliases(String keyType, Principal[] issuers) {
-        return getAllValidCertsForIssuer(issuers).keySet().toArray(new String[0]);
+        return getValidCerts(store, issuers).keySet().toArray(new String[0]);
     }
 
     @Override
