@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,6 +86,13 @@ public final class Gui {
             }
         }
         fail("no button " + text);
+    }
+
+    /** Closes the window with its close control and waits until it is gone. */
+    public static void closeWindow(Window window) throws Exception {
+        EventQueue.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> !window.isDisplayable());
+        EventQueue.invokeAndWait(() -> { });
     }
 
     /** Closes every window. */

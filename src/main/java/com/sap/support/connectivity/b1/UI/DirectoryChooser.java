@@ -93,7 +93,8 @@ public class DirectoryChooser extends JFileChooser
             if (sel.toString().contains("AcceptAllFileFilter")) comp.setVisible(filter);
         }
         else if (comp instanceof JLabel)  {
-           if (((JLabel)comp).getText().equals(UIManager.getString("FileChooser.filterLabelText"))) comp.setVisible(filter);
+           String text = ((JLabel)comp).getText();
+           if (text.equals(UIManager.getString("FileChooser.filterLabelText")) || text.equals(UIManager.getString("FileChooser.filesOfTypeLabelText"))) comp.setVisible(filter);
         }
         else if (comp instanceof Container)  disableComponents((Container)comp);
     }

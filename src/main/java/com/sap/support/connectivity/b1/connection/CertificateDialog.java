@@ -4,7 +4,7 @@
  * zero or one certificate; otherwise it constructs the dialog, whose constructor ends with
  * setVisible(true), and only after that returns does it read the outcome. That outcome passes
  * through two static fields: table, written by the newest CertTablePanel, and buttonSelection,
- * written by the OK/Cancel buttons. Each row's text is computed once in CertificateSheet and
+ * written by the OK/Cancel buttons and a double-click. Each row's text is computed once in CertificateSheet and
  * pushed into a shared cell panel by the renderer each time the row is painted.
  */
 package com.sap.support.connectivity.b1.connection;
@@ -310,9 +310,9 @@ public class CertificateDialog extends B1ModalDialog {
             table.addMouseListener(new MouseListener() {
 
                 public void mouseClicked(MouseEvent e) {
-                    // A double-click on a selected row closes the dialog without touching
-                    // buttonSelection, which this dialog reset, so it reads as OK.
+                    // A double-click on a selected row closes the dialog as OK does.
                     if (e.getClickCount() == 2 && table.getSelectedRow() > -1) {
+                        buttonSelection = Context.GUIi18n.getString("OK");
                         certificateDialog.dispose();
                     }
                 }
@@ -364,13 +364,14 @@ public class CertificateDialog extends B1ModalDialog {
     }
 
     /**
-     * The label of the button that closed the newest dialog; each dialog resets it, so a
-     * double-click choice reads as OK.
+     * The label of the button that closed the newest dialog; each dialog starts it at Cancel, so
+     * closing the window reads as Cancel.
      */
     private static String buttonSelection = "";
 
     /**
-     * @return 2 if the dialog was closed with the Cancel button, 1 otherwise
+     * @return 2 if the dialog was closed with the Cancel button or the window's close control, 1
+     *         otherwise
      */
     public static int getButtonSelection() {
         // Cancel maps to 2, which equals JOptionPane.CANCEL_OPTION, the value getSelectedCertName
@@ -385,7 +386,7 @@ public class CertificateDialog extends B1ModalDialog {
      */
     public CertificateDialog(Map<String, X509Certificate> XselectedCList) {
         super(Context.GUIi18n.getString("Cert4"));
-        buttonSelection = "";
+        buttonSelection = Context.GUIi18n.getString("Cancel");
         setLayout(new BorderLayout());
         add(new CertTablePanel(XselectedCList, this), BorderLayout.CENTER);
         add(new ButtonPanel(), BorderLayout.SOUTH);
@@ -460,7 +461,7 @@ public class CertificateDialog extends B1ModalDialog {
     /**
      * Example: null or an empty map returns the empty string; one entry returns its key without
      * any dialog; two or more open the dialog and return its selection, or the empty string on
-     * Cancel. A chosen key also becomes the login panel's user.
+     * Cancel or when no row is selected. A chosen key also becomes the login panel's user.
      */
     public static String getSelectedCertName(Map<String, X509Certificate> certList) {
 
@@ -473,7 +474,7 @@ public class CertificateDialog extends B1ModalDialog {
             return sCert;
         } else { // for more than 1 certificate.. popup to user
             new CertificateDialog(certList);
-            if (getButtonSelection() == JOptionPane.CANCEL_OPTION) {
+            if (getButtonSelection() == JOptionPane.CANCEL_OPTION || table.getSelectedRow() < 0) {
                 return sCert;
             }
             // Reads the row from the static table, so it relies on the dialog just built above

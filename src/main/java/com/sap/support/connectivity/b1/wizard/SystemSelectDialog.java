@@ -30,7 +30,7 @@ public class SystemSelectDialog extends B1ModalDialog {
     private SystemSelectionTable systemTable;
     /**
      * This field is static, so it holds the label of the last button pressed in any instance; each
-     * constructor resets it to the localized OK text.
+     * constructor resets it to the localized Cancel text.
      */
     private static String buttonSelection;
     private B1ScrollPane sp;
@@ -39,7 +39,7 @@ public class SystemSelectDialog extends B1ModalDialog {
 
         super("System Selection");
 
-        buttonSelection = Context.GUIi18n.getString("OK");
+        buttonSelection = Context.GUIi18n.getString("Cancel");
         setLayout(new BorderLayout());
 
         Context.resetHTMLmessage(false);
@@ -75,8 +75,8 @@ public class SystemSelectDialog extends B1ModalDialog {
      */
     public static int getButtonSelection() {
         // This compares against the localized OK text that the button stored as its label. A
-        // dialog closed without pressing a button keeps the initial OK value and therefore yields
-        // 1.
+        // dialog closed without pressing a button keeps the initial Cancel value and therefore
+        // yields 2.
         return (buttonSelection.equals(Context.GUIi18n.getString("OK"))) ? 1
                 : 2;
     }

@@ -100,6 +100,31 @@ public class WindowsKeystoreManagerTest {
     }
 
     @Test
+    public void closingTheWindowOrDeselectingTheRowChoosesNoCertificate() throws Exception {
+        StartAppTest.start("B1RCSO", B1RCSO.class);
+        Map<String, X509Certificate> certs = WindowsKeystoreManager.getAllValidCertsForIssuer(testCA());
+        String[] chosen = new String[1];
+        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
+        Gui.click(Gui.window(CertificateDialog.class, null), "OK");
+        Gui.waitFor(() -> chosen[0] != null);
+        assertEquals(certs.keySet().iterator().next(), chosen[0]);
+
+        chosen[0] = null;
+        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
+        Gui.closeWindow(Gui.window(CertificateDialog.class, null));
+        Gui.waitFor(() -> chosen[0] != null);
+        assertEquals("", chosen[0]);
+
+        chosen[0] = null;
+        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
+        CertificateDialog dialog = Gui.window(CertificateDialog.class, null);
+        EventQueue.invokeAndWait(Gui.find(dialog, JTable.class, 0)::clearSelection);
+        Gui.click(dialog, "OK");
+        Gui.waitFor(() -> chosen[0] != null);
+        assertEquals("", chosen[0]);
+    }
+
+    @Test
     public void oneCertificateIsUsedWithoutAskingAndNamesTheUser() throws Exception {
         StartAppTest.start("B1RCSO", B1RCSO.class);
         Map<String, X509Certificate> certs = WindowsKeystoreManager.getAllValidCertsForIssuer(testCA());

@@ -95,6 +95,11 @@ public class StartAppTest {
         logOn(wizard, "s0010000003", "Welcome1");
         assertEquals(Context.GUIi18n.getString("System3"), Gui.message("Login5"));
         assertTrue(WizardDialog.getLoginPanel().isShowing());
+        Gui.closeAll();
+        wizard = start("B1RCSO", B1RCSO.class);
+        logOn(wizard, "S0010000001", "Welcome1");
+        Gui.closeWindow(Gui.window(SystemSelectDialog.class, null));
+        assertTrue(WizardDialog.getLoginPanel().isShowing());
     }
 
     @Test
