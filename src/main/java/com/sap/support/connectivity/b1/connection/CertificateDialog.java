@@ -4,8 +4,9 @@
  * zero or one certificate; otherwise it constructs the dialog, whose constructor ends with
  * setVisible(true), and only after that returns does it read the outcome. That outcome passes
  * through two static fields: table, written by the newest CertTablePanel, and buttonSelection,
- * written by the OK/Cancel buttons and a double-click. Each row's text is computed once in CertificateSheet and
- * pushed into a shared cell panel by the renderer each time the row is painted.
+ * written by the OK/Cancel buttons and a double-click. Each row's text is computed once in
+ * CertificateSheet and pushed into a shared cell panel by the renderer each time the row is
+ * painted.
  */
 package com.sap.support.connectivity.b1.connection;
 
