@@ -80,48 +80,42 @@ public class WindowsKeystoreManagerTest {
         assertEquals("s0010000002", WizardDialog.getLoginPanel().getSUser());
     }
 
+    /** What the user does in the certificate dialog. */
+    private interface UserAction {
+        void on(CertificateDialog dialog) throws Exception;
+    }
+
+    /** Asks for a certificate on the event thread, lets the user act and returns the answer. */
+    private static String choose(Map<String, X509Certificate> certs, UserAction action) throws Exception {
+        String[] chosen = new String[1];
+        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
+        action.on(Gui.window(CertificateDialog.class, null));
+        Gui.waitFor(() -> chosen[0] != null);
+        return chosen[0];
+    }
+
     @Test
     public void doubleClickChoosesAfterACancelledDialog() throws Exception {
         StartAppTest.start("B1RCSO", B1RCSO.class);
         Map<String, X509Certificate> certs = WindowsKeystoreManager.getAllValidCertsForIssuer(testCA());
-        String[] chosen = new String[1];
-        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
-        Gui.click(Gui.window(CertificateDialog.class, null), "Cancel");
-        Gui.waitFor(() -> chosen[0] != null);
-        assertEquals("", chosen[0]);
-
-        chosen[0] = null;
-        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
-        JTable table = Gui.find(Gui.window(CertificateDialog.class, null), JTable.class, 0);
-        EventQueue.invokeLater(() -> table.dispatchEvent(
-                new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
-        Gui.waitFor(() -> chosen[0] != null);
-        assertEquals(certs.keySet().iterator().next(), chosen[0]);
+        assertEquals("", choose(certs, dialog -> Gui.click(dialog, "Cancel")));
+        assertEquals(certs.keySet().iterator().next(), choose(certs, dialog -> {
+            JTable table = Gui.find(dialog, JTable.class, 0);
+            EventQueue.invokeLater(() -> table.dispatchEvent(
+                    new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+        }));
     }
 
     @Test
     public void closingTheWindowOrDeselectingTheRowChoosesNoCertificate() throws Exception {
         StartAppTest.start("B1RCSO", B1RCSO.class);
         Map<String, X509Certificate> certs = WindowsKeystoreManager.getAllValidCertsForIssuer(testCA());
-        String[] chosen = new String[1];
-        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
-        Gui.click(Gui.window(CertificateDialog.class, null), "OK");
-        Gui.waitFor(() -> chosen[0] != null);
-        assertEquals(certs.keySet().iterator().next(), chosen[0]);
-
-        chosen[0] = null;
-        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
-        Gui.closeWindow(Gui.window(CertificateDialog.class, null));
-        Gui.waitFor(() -> chosen[0] != null);
-        assertEquals("", chosen[0]);
-
-        chosen[0] = null;
-        EventQueue.invokeLater(() -> chosen[0] = CertificateDialog.getSelectedCertName(certs));
-        CertificateDialog dialog = Gui.window(CertificateDialog.class, null);
-        EventQueue.invokeAndWait(Gui.find(dialog, JTable.class, 0)::clearSelection);
-        Gui.click(dialog, "OK");
-        Gui.waitFor(() -> chosen[0] != null);
-        assertEquals("", chosen[0]);
+        assertEquals(certs.keySet().iterator().next(), choose(certs, dialog -> Gui.click(dialog, "OK")));
+        assertEquals("", choose(certs, Gui::closeWindow));
+        assertEquals("", choose(certs, dialog -> {
+            EventQueue.invokeAndWait(Gui.find(dialog, JTable.class, 0)::clearSelection);
+            Gui.click(dialog, "OK");
+        }));
     }
 
     @Test
