@@ -98,11 +98,11 @@ public class CertificateDialog extends B1ModalDialog {
      */
     public class CertTableModel extends AbstractTableModel {
 
-        List<Object> certSheet;
+        List<Object> certSheetList;
 
-        public CertTableModel(List<Object> certSheet) {
+        public CertTableModel(List<Object> certSheetList) {
             super();
-            this.certSheet = certSheet;
+            this.certSheetList = certSheetList;
         }
 
         public Class<CertificateSheet> getColumnClass(int columnIndex) {
@@ -119,11 +119,11 @@ public class CertificateDialog extends B1ModalDialog {
 
         public int getRowCount() {
             // A null list yields zero rows rather than an exception.
-            return certSheet == null ? 0 : certSheet.size();
+            return certSheetList == null ? 0 : certSheetList.size();
         }
 
         public Object getValueAt(int rowIndex, int columnIndex) {
-            return certSheet == null ? null : certSheet.get(rowIndex);
+            return certSheetList == null ? null : certSheetList.get(rowIndex);
         }
 
         public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -385,11 +385,11 @@ public class CertificateDialog extends B1ModalDialog {
      * shows it last, so layout is finished before display; callers read the result only after this
      * returns.
      */
-    public CertificateDialog(Map<String, X509Certificate> XselectedCList) {
+    public CertificateDialog(Map<String, X509Certificate> certList) {
         super(Context.GUIi18n.getString("Cert4"));
         buttonSelection = Context.GUIi18n.getString("Cancel");
         setLayout(new BorderLayout());
-        add(new CertTablePanel(XselectedCList, this), BorderLayout.CENTER);
+        add(new CertTablePanel(certList, this), BorderLayout.CENTER);
         add(new ButtonPanel(), BorderLayout.SOUTH);
 
         pack();
