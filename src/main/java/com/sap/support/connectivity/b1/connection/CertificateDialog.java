@@ -83,11 +83,10 @@ public class CertificateDialog extends B1ModalDialog {
             // Builds HTML: the alias inside the header tags, then issuer and subject on separate
             // lines, then the Cert3 pattern with validFrom as argument 0 and validExpires as
             // argument 1.
-            displayText = new StringBuilder(Context.HEADERTAGBEGIN).append(alias).append(" </b></font><br> ")
-                    .append(Context.GUIi18n.getString("Cert1")).append(": ").append(issuer).append("<br> ")
-                    .append(Context.GUIi18n.getString("Cert2")).append(": ").append(dn).append("<br> ")
-                    .append(MessageFormat.format(Context.GUIi18n.getString("Cert3"), validFrom, validExpires))
-                    .toString();
+            displayText = Context.HEADERTAGBEGIN + alias + " </b></font><br> "
+                    + Context.GUIi18n.getString("Cert1") + ": " + issuer + "<br> "
+                    + Context.GUIi18n.getString("Cert2") + ": " + dn + "<br> "
+                    + MessageFormat.format(Context.GUIi18n.getString("Cert3"), validFrom, validExpires);
         }
 
     }
@@ -201,8 +200,7 @@ public class CertificateDialog extends B1ModalDialog {
             showButton = new B1Button(Context.GUIi18n.getString("Details"));
             showButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
-                    JOptionPane.showMessageDialog(null, new StringBuilder("Reading ").append(certSheet.issuer)
-                            .toString());
+                    JOptionPane.showMessageDialog(null, "Reading " + certSheet.issuer);
                 }
             });
             add(new B1ScrollPane(certPanel = new CertPanePanel()));
@@ -303,8 +301,7 @@ public class CertificateDialog extends B1ModalDialog {
             List<Object> certSheetList = new ArrayList<Object>();
             // Row order follows the map's entry iteration order.
             for (Map.Entry<String, X509Certificate> entry : map.entrySet()) {
-                CertificateSheet certSheet = new CertificateSheet(entry.getKey(), entry.getValue());
-                certSheetList.add(certSheet);
+                certSheetList.add(new CertificateSheet(entry.getKey(), entry.getValue()));
             }
             table = new CertTable(new CertTableModel(certSheetList));
             add(new B1ScrollPane(table));
