@@ -160,14 +160,12 @@ public class WizardPanel extends B1Panel {
             // The next panel's predecessor becomes pPanel, which need not be this panel.
             nextpanel.setPrevPanel(pPanel);
             
-            // This local variable shadows the field, so this panel's own previous pointer is left
-            // unchanged.
-            WizardPanel prevpanel = nextpanel;
-            // The walk moves forwards with the chain: for next N followed by A, B and C, A gets N,
-            // B gets A and C gets B.
-            for (WizardPanel i = nextpanel.getNextPanel(); i != null; i = i.getNextPanel()) {
-                i.setPrevPanel(prevpanel);
-                prevpanel = i;
+            // This panel's own previous pointer is left unchanged. The walk moves forwards with the
+            // chain: for next N followed by A, B and C, A gets N, B gets A and C gets B.
+            WizardPanel previous = nextpanel;
+            for (WizardPanel panel = nextpanel.getNextPanel(); panel != null; panel = panel.getNextPanel()) {
+                panel.setPrevPanel(previous);
+                previous = panel;
             }
         } else {
             // A null next only clears the forward pointer; no previous pointers change.
@@ -209,7 +207,6 @@ public class WizardPanel extends B1Panel {
     }
     
     public void initDoNext() {
-        ;
     }
     
     public static final void setWizardDialog(WizardDialog wizardDialog) {
