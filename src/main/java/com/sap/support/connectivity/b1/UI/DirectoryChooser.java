@@ -63,7 +63,7 @@ public class DirectoryChooser extends JFileChooser
     // Only a null path falls back to the directory field; the no-argument constructor passes an
     // empty string, not null.
     setCurrentDirectory(new File(path == null?directory:path));
-    setDialogTitle(title == null?null:title);
+    setDialogTitle(title);
     setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     disableComponents(this);
     // Runs after disableComponents, which recognises the filter combo box by its accept-all entry
